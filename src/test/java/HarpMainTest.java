@@ -176,6 +176,20 @@ class HarpMainTest {
     assertFalse(h.shouldStop);
     assertSame(shown,h.offimageALL);
   }
+  @Test void appletInitGivesWorkingPanel() throws Exception {
+    HarpApp app=new HarpApp();
+    app.init();
+    frame=new JFrame("HarpApp");
+    frame.getContentPane().add(app);
+    frame.setSize(720,550);
+    frame.setVisible(true);
+    m=app.m;
+    h=m.harp;
+    idle();
+    button(m.randbtn);
+    assertTrue(count(WHITE)<h.pixelnum);
+    assertShown();
+  }
 
   @Test void mapStepStaysInSquareAndUsesNewTheta() {
     GCD_Harper g=new GCD_Harper(500,500,0,1,0,1,"x","y",6,6);
