@@ -13,7 +13,7 @@ public class GCD_Harper extends GraphCanvasDrag implements Runnable {
   final static int INITNUM=50,
     ITERATENUM=500,ITERATEMAX=10000;
   Thread rbthread;
-  boolean threadActive=false,shouldStop=false;
+  volatile boolean threadActive=false,shouldStop=false;
   public int colorint=Color.red.getRGB();
   public boolean clearpix=false;
   public boolean autorandommode=true;  
@@ -63,7 +63,10 @@ public class GCD_Harper extends GraphCanvasDrag implements Runnable {
       drawAxis(offgALL);
       // The pixel image starts at yaxispos; mouseReleased subtracts the same offset.
       offgALL.drawImage(piximage,yaxispos,0,this);
-      getGraphics().drawImage(offimageALL,0,0,this);
+      offgALL.dispose();
+      Graphics g=getGraphics();
+      g.drawImage(offimageALL,0,0,this);
+      g.dispose();
     }
   }
   public void ImageSet(){
@@ -105,6 +108,7 @@ public class GCD_Harper extends GraphCanvasDrag implements Runnable {
 	  try{rbthread.sleep(10);}catch (InterruptedException e){};
 	  ga.drawString(mypercent(j)+"%",16,(int)(myheight/2.0)+10);
 	  try{rbthread.sleep(10);}catch (InterruptedException e){};
+	  ga.dispose();
 	}
 	theta=xmin+(xmax-xmin)*Math.random();
 	p=ymin+(ymax-ymin)*Math.random();

@@ -126,6 +126,7 @@ public abstract class GraphCanvasDrag extends Canvas implements MouseListener,Mo
     g.setColor(rectColor);
     g.drawRect(Math.min(xstart_pxl,e.getX()),Math.min(ystart_pxl,e.getY()),
 	       Math.abs(e.getX()-xstart_pxl),Math.abs(e.getY()-ystart_pxl));
+    g.dispose();
   }
   public void mouseReleased(MouseEvent e){
     if(!isDragging) return;

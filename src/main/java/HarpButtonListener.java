@@ -16,6 +16,8 @@ class HarpButtonListener implements ActionListener {
 	  }
 	  else if(ButtonID==1){
 	    happ.harp.clearPixel();
+	    // A running thread shows the cleared pixels when it ends.
+	    if(happ.harp.threadActive) return;
 	    // threadActive must be true for drawAll to repaint. This runs on the event thread.
 	    happ.harp.threadActive=true;
 	    happ.harp.drawAll();

@@ -49,8 +49,11 @@ class HarpMainTest {
     mouse(MouseEvent.MOUSE_PRESSED,x,y);
     mouse(MouseEvent.MOUSE_RELEASED,x,y);
   }
-  void button(java.awt.Button b) throws Exception {
+  void press(java.awt.Button b) {
     b.dispatchEvent(new ActionEvent(b,ActionEvent.ACTION_PERFORMED,b.getLabel()));
+  }
+  void button(java.awt.Button b) throws Exception {
+    press(b);
     idle();
   }
   void choose(java.awt.Choice c,String item) {
@@ -139,6 +142,12 @@ class HarpMainTest {
   }
   @Test void clearButtonWhitensPlotAndKeepsAxes() throws Exception {
     start();
+    // Clear during a run leaves the run in charge, so mouse input stays blocked
+    press(m.randbtn);
+    press(m.clearbtn);
+    assertTrue(h.threadActive);
+    idle();
+    assertShown();
     button(m.randbtn);
     button(m.clearbtn);
     assertEquals(h.pixelnum,count(WHITE));
