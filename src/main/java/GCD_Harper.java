@@ -78,9 +78,9 @@ public class GCD_Harper extends GraphCanvasDrag implements Runnable {
     if(pointmode){
       i=0;
       returnedPercentage=0;
-      // Stop after ITERATENUM+1 plotted points (501) or 10000 steps. Steps outside the view are
-      // taken but not drawn.
-      for(count=0;count<10000;count++){
+      // Stop after ITERATENUM+1 plotted points (501) or ITERATEMAX steps. Steps outside the view
+      // are taken but not drawn.
+      for(count=0;count<ITERATEMAX;count++){
 	if(theta>=xmin&&theta<=xmax&&p>=ymin&&p<=ymax){
 	  xpos=x2pix(theta);
 	  ypos=y2pix(p);
@@ -115,7 +115,7 @@ public class GCD_Harper extends GraphCanvasDrag implements Runnable {
 	i=0;
 	// Random opaque colour: alpha forced to ff, RGB from 0 to 0xfffffe.
 	color_param=0xff000000|(int)(0xFFffff*Math.random());
-	for(count=0;count<10000;count++){
+	for(count=0;count<ITERATEMAX;count++){
 	  if(theta>=xmin&&theta<=xmax&&p>=ymin&&p<=ymax){
 	    xpos=x2pix(theta);
 	    ypos=y2pix(p);
