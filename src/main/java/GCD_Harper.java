@@ -70,14 +70,13 @@ public class GCD_Harper extends GraphCanvasDrag implements Runnable {
     }
   }
   public void ImageSet(){
-    int i,count,remainder,remainder_p,j,returnedPercentage;
+    int i,count,remainder,remainder_p,j;
     int color_param;
     int xpos,ypos;
     Graphics ga;
     if(clearpix){  clearPixel(); clearpix=false;}
     if(pointmode){
       i=0;
-      returnedPercentage=0;
       // Stop after ITERATENUM+1 plotted points (501) or ITERATEMAX steps. Steps outside the view
       // are taken but not drawn.
       for(count=0;count<ITERATEMAX;count++){
@@ -150,8 +149,8 @@ public class GCD_Harper extends GraphCanvasDrag implements Runnable {
     if(threadActive) return;
     // A press and release less than 2 pixels apart counts as a click and starts one orbit there.
     // Larger moves go to the superclass as a drag zoom.
-    if(Math.abs((double)xstart_pxl-(double)e.getX())<2
-       &&Math.abs((double)ystart_pxl-(double)e.getY())<2
+    if(Math.abs(xstart_pxl-e.getX())<2
+       &&Math.abs(ystart_pxl-e.getY())<2
        &&inArea(e.getX(),e.getY())) {
       if(clearpix){clearPixel();clearpix=false;}
       theta=pix2x(e.getX()-yaxispos);
